@@ -36,7 +36,6 @@ public class Host {
 
     public final Minecraft minecraft;
     public final CommandDispatcher<FabricClientCommandSource> dispatcher = new CommandDispatcher<>();
-    public final MinecraftServer server = new MinecraftServer();
     public final ServerLevel level;
     public final Player player;
     public final RobotEntity robot;
@@ -68,14 +67,14 @@ public class Host {
         List<Entity> entities = new ArrayList<>();
         level = new ServerLevel(dimension, entities);
         minecraft.level = new Level(dimension, true, entities);
-        minecraft.singleplayerServer = server;
-        player = minecraft.player = spawn(PLAYER, minecraft.level, 0, 0);
+        minecraft.singleplayerServer = new MinecraftServer();
+        player = minecraft.player = PLAYER.spawn(minecraft.level, 0, 64, 0);
         List<Item> spawnEggs = new ArrayList<>();
         CreativeModeTabEvents.modifyOutputEvent(CreativeModeTabs.SPAWN_EGGS).listeners
             .forEach(listener -> listener.modifyOutput(spawnEggs::add));
         robot = (RobotEntity) ((SpawnEggItem) spawnEggs.get(0)).spawn(level, 15, 64, 0);
-        zombie = spawn(ZOMBIE, level, 20, 4);
-        cow = spawn(COW, level, 6, -2);
+        zombie = ZOMBIE.spawn(level, 20, 64, 4);
+        cow = COW.spawn(level, 6, 64, -2);
         renderer = EntityRenderers.create(robot.getType());
     }
 
@@ -84,13 +83,6 @@ public class Host {
             .build(ResourceKey.create(null, Identifier.fromNamespaceAndPath("minecraft", name)));
         AttributeSupplier.DEFAULTS.put(type, Mob.createMobAttributes().add(Attributes.MAX_HEALTH, health));
         return type;
-    }
-
-    private static <T extends Entity> T spawn(EntityType<T> type, Level level, double x, double z) {
-        T entity = type.create(level);
-        entity.snapTo(x, 64, z);
-        level.addFreshEntity(entity);
-        return entity;
     }
 
     public void input(String line) {
@@ -118,7 +110,7 @@ public class Host {
             minecraft.runAllTasks();
             Screen screen = minecraft.gui.screen;
             if (screen == null || !screen.isPauseScreen()) {
-                server.runAllTasks();
+                minecraft.singleplayerServer.runAllTasks();
                 for (Entity entity : List.copyOf(level.entities)) entity.tick();
             }
             draw();

@@ -19,6 +19,13 @@ public class EntityType<T extends Entity> {
 
     public T create(Level level) { return factory.create(this, level); }
 
+    public T spawn(Level level, double x, double y, double z) {
+        T entity = create(level);
+        entity.snapTo(x, y, z);
+        level.addFreshEntity(entity);
+        return entity;
+    }
+
     public ResourceKey<EntityType<?>> key() { return key; }
 
     public interface EntityFactory<T extends Entity> {

@@ -8,9 +8,6 @@ public class SpawnEggItem extends Item {
     public SpawnEggItem(Properties properties) { super(properties); }
 
     public Entity spawn(ServerLevel level, double x, double y, double z) {
-        Entity entity = properties.spawnEgg.create(level);
-        entity.snapTo(x, y, z);
-        level.addFreshEntity(entity);
-        return entity;
+        return properties.spawnEgg.spawn(level, x, y, z);
     }
 }
