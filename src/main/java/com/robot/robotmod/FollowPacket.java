@@ -30,7 +30,8 @@ public record FollowPacket(int entityId, boolean follow) implements CustomPacket
             context.server().execute(() -> {
                 net.minecraft.world.entity.Entity entity = context.player()
                         .level().getEntity(payload.entityId());
-                if (entity instanceof RobotEntity robot) {
+                if (entity instanceof RobotEntity robot && (robot.getOwnerUUID() == null
+                        || robot.getOwnerUUID().equals(context.player().getUUID()))) {
                     if (payload.follow()) {
                         robot.setOwner(context.player());
                     } else {

@@ -80,7 +80,7 @@ public class RobotChatScreen extends Screen {
         // Quick local command: attack mob
         String lower = message.toLowerCase();
         if (lower.contains("kill mob") || lower.contains("attack mob")
-                || lower.contains("kill") || lower.contains("attack")) {
+                || lower.matches(".*\\b(kill|attack)\\b.*")) {
             net.fabricmc.fabric.api.client.networking.v1
                     .ClientPlayNetworking.send(
                     new AttackPacket(robot.getId()));

@@ -127,6 +127,12 @@ class RobotModTest {
         assertFalse(host.robot.isFollowing());
         assertNull(host.robot.getOwnerUUID());
         assertEquals(x, host.robot.getX());
+        UUID stranger = UUID.randomUUID();
+        host.robot.load(new ValueInput(Map.of("Owner", stranger.toString())));
+        host.input("follow me");
+        host.input("stop");
+        host.tick(1);
+        assertEquals(stranger, host.robot.getOwnerUUID());
     }
 
     @Test
@@ -213,7 +219,7 @@ class RobotModTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
         host.input("/robot url " + url + "/v1");
         host.input("/robot key sk-test");
-        assertEquals("[Robot] hello there", reply(host, "hello there"));
+        assertEquals("[Robot] any skills?", reply(host, "any skills?"));
         assertNull(host.minecraft.gui.screen);
         assertEquals("[Robot] please come along", reply(host, "please come along"));
         assertTrue(host.robot.isFollowing());
