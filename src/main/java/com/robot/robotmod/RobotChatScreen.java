@@ -81,9 +81,7 @@ public class RobotChatScreen extends Screen {
         String lower = message.toLowerCase();
         if (lower.contains("kill mob") || lower.contains("attack mob")
                 || lower.matches(".*\\b(kill|attack)\\b.*")) {
-            net.fabricmc.fabric.api.client.networking.v1
-                    .ClientPlayNetworking.send(
-                    new AttackPacket(robot.getId()));
+            ClientPlayNetworking.send(new AttackPacket(robot.getId()));
             this.minecraft.player.sendSystemMessage(
                     Component.literal("§b[Robot] §fAttacking the nearest mob."));
             this.messageBox.setValue("");

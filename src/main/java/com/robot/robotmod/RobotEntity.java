@@ -109,7 +109,7 @@ public class RobotEntity extends PathfinderMob implements GeoEntity {
         String ownerStr = input.getStringOr("Owner", "");
         if (!ownerStr.isEmpty()) {
             try {
-                ownerUUID = java.util.UUID.fromString(ownerStr);
+                ownerUUID = UUID.fromString(ownerStr);
             } catch (IllegalArgumentException ignored) {}
         }
         this.entityData.set(FOLLOWING, input.getBooleanOr("Following", false));

@@ -93,7 +93,7 @@ public class RobotModClient implements ClientModInitializer {
                     )
                     .then(ClientCommands.literal("nearest")
                         .executes(ctx -> {
-                            net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstance();
+                            Minecraft mc = Minecraft.getInstance();
                             // Returns 0 when there is no world, such as on the title screen.
                             if (mc.player == null || mc.level == null) return 0;
                             
