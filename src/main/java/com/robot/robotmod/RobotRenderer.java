@@ -41,12 +41,10 @@ public class RobotRenderer extends GeoEntityRenderer<RobotEntity, LivingEntityRe
         PoseStack poseStack = renderPassInfo.poseStack();
         
         // Rotate the model 180 degrees around the X axis
-        Matrix4f xFlip = new Matrix4f().rotation(Axis.XP.rotation((float) Math.PI));
-        poseStack.mulPose(xFlip);
+        poseStack.mulPose(new Matrix4f().rotation(Axis.XP.rotation((float) Math.PI)));
 
         // Rotate the model 180 degrees around the Y axis
-        Matrix4f rotation = new Matrix4f().rotation(Axis.YP.rotation((float) Math.PI));
-        poseStack.mulPose(rotation);
+        poseStack.mulPose(new Matrix4f().rotation(Axis.YP.rotation((float) Math.PI)));
         
         // The parent's pose is applied after both turns, so its own transforms happen inside the
         // rotated frame.
